@@ -1,0 +1,17 @@
+package app.converter;
+
+import conversion.PropertyConverter;
+
+/**
+ * Pairs a Java type with its converter; neither changes after construction.
+ */
+public final class TypeConverterEntry {
+  public final Class javaType;
+  public final PropertyConverter converter;
+
+  public TypeConverterEntry(Class javaType,
+      PropertyConverter converter) {
+    this.javaType = javaType;
+    this.converter = converter;
+  }
+}

@@ -1,0 +1,26 @@
+package app.recaptcha
+
+import I5.b_2
+import com.google.android.recaptcha.Recaptcha
+import com.google.android.recaptcha.RecaptchaClient
+
+class RecaptchaFetchClientCoroutine(
+    private val holder: RecaptchaHolder,
+    private val siteKey: String,
+    private val result: b_2
+) {
+    /**
+     * Any exception from fetchClient is reported as FL_INIT_FAILED, and the holder keeps its
+     * previous client.
+     */
+    suspend fun fetch() {
+        var client: RecaptchaClient
+        try {
+            client = Recaptcha.fetchClient(holder.application, siteKey)
+            holder.client = client
+            result.a(true)
+        } catch (e: Exception) {
+            result.c("FL_INIT_FAILED", e.toString(), null)
+        }
+    }
+}

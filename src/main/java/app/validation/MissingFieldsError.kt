@@ -1,0 +1,10 @@
+package app.validation
+
+/**
+ * Holds the list of missing fields along with the message. The cause may be null.
+ */
+public class MissingFieldsError(
+    @JvmField public val missingFields: java.util.ArrayList<*>,
+    message: String?,
+    throwable: app.validation.MissingFieldsError?
+) : ValidationError(message, throwable)
