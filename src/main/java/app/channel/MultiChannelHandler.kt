@@ -38,7 +38,7 @@ class MultiChannelHandler(
                 val box = boxStore.boxFor(Station::class.java)
                 // Stations with a null number map to empty strings, so the list can contain
                 // blanks.
-                val list = box.query().equal(StationEntityInfo.favoriteProperty, true).build().find().map { it.no ?: "" }
+                val list = box.query().equal(StationEntityInfo.isFavorite, true).build().find().map { it.no ?: "" }
                 result.a(list)
             }
             "clearStation" -> {
@@ -69,7 +69,7 @@ class MultiChannelHandler(
                         val cardId = decryptValue(user.cardId, user)
                         val cardType = user.cardType
                         val type = user.type
-                        val expired = user.expired
+                        val expired = user.singleExpired
 
                         result.a(mapOf(
                             "account" to account,
@@ -109,10 +109,10 @@ class MultiChannelHandler(
 
         // Decrypts a stored user value (cached per ciphertext); falls back to the input on failure
         fun decryptValue(value: String, user: User): String {
-            // Blank values and logged-out users are returned unchanged, without touching the
-            // cipher.
+            // Blank values, and values of a user not marked encrypted, are returned unchanged,
+            // without touching the cipher.
             if (value.isBlank()) return value
-            if (!user.isLoggedIn) return value
+            if (!user.encrypted) return value
 
             val store = CryptoStore.instance
             val decrypted: String? = if (store != null) {

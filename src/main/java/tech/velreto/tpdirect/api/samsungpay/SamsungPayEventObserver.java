@@ -10,6 +10,7 @@ import org.json.JSONObject;
 import tech.velreto.tpdirect.api.TPDAPIHelper;
 import tech.velreto.tpdirect.api.TPDServerType;
 import tech.velreto.tpdirect.api.TPDSetup;
+import tech.velreto.tpdirect.api.TPDUrls;
 import tech.velreto.tpdirect.api.pluspay.SamsungPayEventTask;
 import tech.velreto.tpdirect.api.samsungpay.SamsungPayGetPrimeResultListener.SamsungPayGetPrimeFailureEvent;
 import tech.velreto.tpdirect.api.samsungpay.SamsungPayGetPrimeResultListener.SamsungPayGetPrimeSuccessEvent;
@@ -203,12 +204,12 @@ public class SamsungPayEventObserver implements IEventObserverable {
 
     private String getPrimeUrl(TPDServerType serverType) {
         String url = "";
-        // Sandbox uses the sandbox host. Every other server type, including null, uses the
-        // production host.
+        // Sandbox uses the sandbox base of TPDUrls. Every other server type, including null, uses
+        // the production base.
         if (serverType == TPDServerType.Sandbox) {
-            url = "https://sandbox.tappaysdk.com/tpc";
+            url = TPDUrls.SANDBOX_URL + "/tpc";
         } else {
-            url = "https://prod.tappaysdk.com/tpc";
+            url = TPDUrls.PRODUCTION_URL + "/tpc";
         }
         return url + "/samsung-pay/get-prime-mobile";
     }

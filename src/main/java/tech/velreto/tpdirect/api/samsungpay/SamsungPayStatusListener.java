@@ -61,10 +61,6 @@ public class SamsungPayStatusListener implements StatusListener {
                 EventBus.getDefault().post(event);
                 return;
             case 0:
-                errorMessage = SamsungPayErrorCodeUtil.getInstance().getErrorCodeName(errorReason);
-                event = new SamsungPayStatusEvent(false, errorMessage);
-                EventBus.getDefault().post(event);
-                // falls through
             case 1:
                 errorMessage = SamsungPayErrorCodeUtil.getInstance().getErrorCodeName(errorReason);
                 event = new SamsungPayStatusEvent(false, errorMessage);
@@ -77,7 +73,7 @@ public class SamsungPayStatusListener implements StatusListener {
                 if (errorReason == -357) {
                     samsungPay.goToUpdatePage();
                 }
-                break;
+                return;
         }
 
         errorMessage = SamsungPayErrorCodeUtil.getInstance().getErrorCodeName(errorReason);

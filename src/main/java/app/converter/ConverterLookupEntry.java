@@ -5,11 +5,11 @@ import conversion.PropertyConverter;
 /**
  * Pairs a Java type with its converter; neither changes after construction.
  */
-public final class TypeConverterEntry {
+public final class ConverterLookupEntry {
   public final Class javaType;
   public final PropertyConverter converter;
 
-  public TypeConverterEntry(Class javaType,
+  public ConverterLookupEntry(Class javaType,
       PropertyConverter converter) {
     this.javaType = javaType;
     this.converter = converter;

@@ -1,0 +1,8 @@
+package conversion;
+
+/**
+ * Turns a value of an entity type into the value bound for its column type.
+ */
+public interface TypeBinder<T> {
+  T bind(T value);
+}

@@ -1,0 +1,19 @@
+package noop;
+
+import conversion.TypeBinder;
+
+/**
+ * A binder that hands every value back unchanged.
+ */
+public final class ConverterNoOp<T> implements TypeBinder<T> {
+  public final int kind;
+
+  public ConverterNoOp(int kind) {
+    this.kind = kind;
+  }
+
+  @Override
+  public T bind(T value) {
+    return value;
+  }
+}

@@ -1,0 +1,8 @@
+package tech.velreto.tpdirect.callback;
+
+/**
+ * Receives the prime the server made for this wallet. Called on the main thread.
+ */
+public interface TPDIpassMoneyGetPrimeSuccessCallback {
+    void onSuccess(String prime);
+}

@@ -1,0 +1,9 @@
+package tech.velreto.tpdirect.callback;
+
+import tech.velreto.tpdirect.callback.dto.TPDCardDto;
+import tech.velreto.tpdirect.callback.dto.TPDCardInfoDto;
+import tech.velreto.tpdirect.callback.dto.TPDMerchantReferenceInfoDto;
+
+public interface TPDSamsungPayGetPrimeSuccessCallback {
+    void onSuccess(String prime, TPDCardInfoDto cardInfo, TPDMerchantReferenceInfoDto merchantReferenceInfo, TPDCardDto card);
+}

@@ -1,0 +1,10 @@
+// Stand-in for the camera library's audio stream callback: b is the audio source it belongs to.
+package B;
+
+public final class Z_2 {
+    public final Object b;
+
+    public Z_2(Object b) {
+        this.b = b;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for a camera library object whose i is run by kind 16 of the dispatcher.
+package u;
+
+public final class O_2 {
+    public final Step i;
+
+    public O_2(Step i) {
+        this.i = i;
+    }
+
+    public interface Step {
+        void c();
+    }
+}
