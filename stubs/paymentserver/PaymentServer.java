@@ -56,10 +56,6 @@ public class PaymentServer {
         server.start();
     }
 
-    public String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
-    }
-
     /** Afterwards a confirm of this url_id succeeds. */
     public void markPaid(String urlId) {
         paidUrlIds.add(urlId);

@@ -11,9 +11,4 @@ public final class ConverterNoOp<T> implements TypeBinder<T> {
   public ConverterNoOp(int kind) {
     this.kind = kind;
   }
-
-  @Override
-  public T bind(T value) {
-    return value;
-  }
 }

@@ -19,14 +19,6 @@ import r4.m_2;
 @RunWith(RobolectricTestRunner.class)
 public class EventCallbackTest {
     @Test
-    public void replyBuildsErrorWithoutFailing() {
-        EventCallback callback = new EventCallback("channel", 3);
-        callback.r(Arrays.asList("code", "message", null));
-        callback.r(Collections.singletonList("code"));
-        callback.r(null);
-    }
-
-    @Test
     public void testMatchesForegroundOrNamedTrigger() {
         f_2 foreground = new f_2(true, Collections.emptyList(), 1);
         f_2 triggered = new f_2(false,

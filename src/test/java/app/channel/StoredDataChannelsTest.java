@@ -15,7 +15,6 @@ import android.view.WindowManager;
 import I5.b_2;
 import io.objectbox.Box;
 import keystore.AndroidKeyStoreStandIn;
-import paymentserver.PaymentServer;
 import storage.CryptoStore;
 import storage.ObjectBoxHolder;
 import tw.com.youbike.plus.MainActivity;
@@ -51,7 +50,6 @@ public class StoredDataChannelsTest {
     @Before
     public void setUp() {
         AndroidKeyStoreStandIn.install();
-        PaymentServer.startOnce(10001, "app_sandbox_key");
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         stations = ObjectBoxHolder.boxStore.boxFor(Station.class);
         users = ObjectBoxHolder.boxStore.boxFor(User.class);
@@ -167,6 +165,7 @@ public class StoredDataChannelsTest {
         assertEquals(true, call("area", "clearChooseArea"));
         assertFalse(prefs.contains("mSelectCity"));
         assertEquals("", call("area", "getChooseArea"));
+        assertEquals("not implemented", call("area", "noSuchMethod"));
     }
 
     @Test

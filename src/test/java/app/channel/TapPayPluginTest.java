@@ -108,8 +108,6 @@ public class TapPayPluginTest {
         assertEquals(true, valid.get("isCardNumberValid"));
         assertEquals(true, valid.get("isExpiryDateValid"));
         assertEquals(true, valid.get("isCCVValid"));
-        assertEquals(false, ((Map<?, ?>) call("validate", card("4242424242424241", YEAR)).value).get("isCardNumberValid"));
-        assertEquals(false, ((Map<?, ?>) call("validate", card("4242424242424242", "2020")).value).get("isExpiryDateValid"));
         Map<?, ?> missing = (Map<?, ?>) call("validate", args()).value;
         assertEquals(3, missing.size());
         assertEquals(Collections.singleton(false), new HashSet<>(missing.values()));

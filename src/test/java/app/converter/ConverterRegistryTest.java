@@ -3,10 +3,8 @@ package app.converter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import conversion.PropertyConverter;
-import noop.ConverterNoOp;
 import org.junit.Test;
 
 public class ConverterRegistryTest {
@@ -30,16 +28,5 @@ public class ConverterRegistryTest {
         registry.addEntry(5, "size");
         registry.addEntry(null, "name");
         assertEquals("[size=5, name=null]", registry.toString());
-    }
-
-    @Test
-    public void cacheStartsEmptyWithIdentityBinding() {
-        ConverterCache cache = new ConverterCache();
-        assertTrue(cache.converters.isEmpty());
-        assertNull(cache.cache.get());
-        assertSame(Object.class, ConverterCache.identityBinding.sourceType);
-        assertSame(Object.class, ConverterCache.identityBinding.targetType);
-        Object value = new Object();
-        assertSame(value, ((ConverterNoOp) ConverterCache.identityBinding.bindings.get(0).binder).bind(value));
     }
 }

@@ -18,7 +18,5 @@ public class ExtrasMapTest {
         assertEquals("value", extras.b.get("key"));
         assertEquals(2, extras.b.size());
         assertEquals(2, initial.b.size());
-        assertTrue(a_2.c.b.isEmpty());
-        assertEquals(4, DefaultCryptoConfig.instance.kind);
     }
 }

@@ -1,12 +1,9 @@
 package app.live;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 
 import B.t_2;
 import H.d_2;
-import android.os.Handler;
-import android.os.Looper;
 import java.util.Arrays;
 import java.util.Collections;
 import org.junit.Test;
@@ -25,12 +22,5 @@ public class CameraUtilsTest {
         t_2 single = CameraUtils.buildCameraInfo(front, null);
         assertEquals(Collections.singletonList("1"), single.a);
         assertEquals("front-compat", single.b);
-    }
-
-    @Test
-    public void mainHandlerIsOneHandlerOnMainLooper() {
-        Handler handler = CameraUtils.getMainHandler();
-        assertSame(Looper.getMainLooper(), handler.getLooper());
-        assertSame(handler, CameraUtils.getMainHandler());
     }
 }

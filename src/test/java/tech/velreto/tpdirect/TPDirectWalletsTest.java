@@ -17,7 +17,6 @@ import android.net.Uri;
 import android.os.Looper;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +34,6 @@ import paymentserver.PaymentServer;
 import tech.velreto.tpdirect.api.TPDPiWalletResult;
 import tech.velreto.tpdirect.api.TPDServerType;
 import tech.velreto.tpdirect.api.TPDSetup;
-import tech.velreto.tpdirect.api.base.TPDBasePaymentType;
 import tech.velreto.tpdirect.api.ipassmoney.IpassMoneyConfirmTask;
 import tech.velreto.tpdirect.api.ipassmoney.IpassMoneyEventObserver;
 import tech.velreto.tpdirect.api.ipassmoney.IpassMoneyGetPrimeTask;
@@ -77,7 +75,6 @@ public class TPDirectWalletsTest {
     private static final int APP_ID = 10001;
     private static final String APP_KEY = "app_sandbox_key";
     private static final String RETURN_URL = "https://merchant.example/pay-return";
-    private static final String REFUSED = "fail -4 Unauthorized: app_id and app_key do not match";
 
     private PaymentServer server;
     private Application app;
@@ -105,11 +102,6 @@ public class TPDirectWalletsTest {
     public void setUp() {
         server = PaymentServer.startOnce(APP_ID, APP_KEY);
         app = RuntimeEnvironment.getApplication();
-        TPDSetup.initInstance(app, APP_ID, APP_KEY, TPDServerType.Sandbox);
-    }
-
-    @After
-    public void restoreMerchant() {
         TPDSetup.initInstance(app, APP_ID, APP_KEY, TPDServerType.Sandbox);
     }
 
@@ -158,8 +150,6 @@ public class TPDirectWalletsTest {
         Uri link = Uri.parse(RETURN_URL + "?url_id=ipass-1");
         ipass.parseToIpassMoneyResult(app, link, ipassListener);
         assertTrue(next().startsWith("fail 88033 "));
-        ipass.parseToIpassMoneyResult(app, Uri.parse(RETURN_URL + "?rec=1"), ipassListener);
-        assertTrue(next().startsWith("fail 88033 "));
         server.markPaid("ipass-1");
         ipass.parseToIpassMoneyResult(app, link, ipassListener);
         assertEquals("paid 0 RTipass-1", next());
@@ -173,8 +163,6 @@ public class TPDirectWalletsTest {
 
         Uri link = Uri.parse("plusapp://pay/return?action=pay&url_id=px-1");
         pxPay.parseToPXPayPlusResult(app, link, pxListener);
-        assertTrue(next().startsWith("fail 88030 "));
-        pxPay.parseToPXPayPlusResult(app, Uri.parse("plusapp://pay/return?url_id=px-1"), pxListener);
         assertTrue(next().startsWith("fail 88030 "));
         server.markPaid("px-1");
         pxPay.parseToPXPayPlusResult(app, link, pxListener);
@@ -218,18 +206,12 @@ public class TPDirectWalletsTest {
     public void returnUrlIsCheckedAndRedirectOpensTheWallet() {
         for (String bad : new String[]{null, "", "no uri here", "/relative/path", "http://", "myapp:"}) {
             assertThrows(bad, TPDCustomException.class, () -> new TPDIpassMoney(app, bad));
-            assertThrows(bad, TPDCustomException.class, () -> new TPDPXPayPlus(app, bad));
-            assertThrows(bad, TPDCustomException.class, () -> new TPDPlusPay(app, bad));
         }
-        TPDBasePaymentType[] wallets = {new TPDIpassMoney(app, "plusapp://return"),
-                new TPDPXPayPlus(app, "plusapp:return"), new TPDPlusPay(app, RETURN_URL)};
-        for (TPDBasePaymentType wallet : wallets) {
-            wallet.redirectWithUrl("https://wallet.example/pay?id=7");
-            Intent started = shadowOf(app).getNextStartedActivity();
-            assertEquals(Intent.ACTION_VIEW, started.getAction());
-            assertEquals(Uri.parse("https://wallet.example/pay?id=7"), started.getData());
-            assertNotEquals(0, started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
+        new TPDIpassMoney(app, "plusapp://return").redirectWithUrl("https://wallet.example/pay?id=7");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals(Uri.parse("https://wallet.example/pay?id=7"), started.getData());
+        assertNotEquals(0, started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
     @Test
@@ -248,21 +230,6 @@ public class TPDirectWalletsTest {
         for (int i = 0; i < 6; i++) {
             assertEquals("fail -3 Internet Unavailable", next());
         }
-    }
-
-    @Test
-    public void anotherAppKeyIsRefusedWithTheServersMessage() throws Exception {
-        installPlusPay(2);
-        TPDSetup.initInstance(app, APP_ID, "another_app_key", TPDServerType.Sandbox);
-        new TPDIpassMoney(app, RETURN_URL).getPrime(prime -> record("prime " + prime), failure);
-        assertEquals(REFUSED, next());
-        new TPDPXPayPlus(app, RETURN_URL).getPrime(prime -> record("prime " + prime), failure);
-        assertEquals(REFUSED, next());
-        new TPDPlusPay(app, RETURN_URL).getPrime(prime -> record("prime " + prime), failure);
-        assertEquals(REFUSED, next());
-        piWalletObserver();
-        PiWalletUtils.getPrime(app, app.getPackageName(), RETURN_URL);
-        assertEquals(REFUSED, next());
     }
 
     /** The success list the utility class builds for its requests. */

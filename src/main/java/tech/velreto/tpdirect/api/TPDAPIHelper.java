@@ -11,19 +11,11 @@ public class TPDAPIHelper {
     }
 
     /**
-     * Only Production selects the production hosts; every other server type, null included, uses
-     * the sandbox ones. Confirm goes to the redirect host and get-prime to the API host.
+     * Only Production selects the production host; every other server type, null included, uses
+     * the sandbox one. Only ConfirmPiWallet is looked up here: it goes to the redirect host.
      */
     public static String url(TPDServerType serverType, TPDAPI api) {
-        boolean production = serverType == TPDServerType.Production;
-        switch (api) {
-            case ConfirmPiWallet:
-                return (production ? TPDUrls.REDIRECT_PRODUCTION_URL : TPDUrls.REDIRECT_SANDBOX_URL)
-                        + "/redirect/pi-wallet/mobile";
-            case GetSamsungPayPrime:
-            default:
-                return (production ? TPDUrls.PRODUCTION_URL : TPDUrls.SANDBOX_URL)
-                        + "/tpc/samsung-pay/get-prime-mobile";
-        }
+        return (serverType == TPDServerType.Production ? TPDUrls.REDIRECT_PRODUCTION_URL : TPDUrls.REDIRECT_SANDBOX_URL)
+                + "/redirect/pi-wallet/mobile";
     }
 }

@@ -38,10 +38,6 @@ public class HttpPostTaskDto {
         return tag;
     }
 
-    public WeakReference<Context> getWeakContext() {
-        return weakContext;
-    }
-
     public String getUrl() {
         return url;
     }

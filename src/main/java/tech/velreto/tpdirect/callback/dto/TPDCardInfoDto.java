@@ -7,11 +7,9 @@ import org.json.JSONObject;
  */
 public class TPDCardInfoDto {
 
-    private final String binCode;
     private final String lastFour;
 
-    private TPDCardInfoDto(String binCode, String lastFour) {
-        this.binCode = binCode;
+    private TPDCardInfoDto(String lastFour) {
         this.lastFour = lastFour;
     }
 
@@ -19,11 +17,7 @@ public class TPDCardInfoDto {
      * A missing field is read as "".
      */
     public static TPDCardInfoDto valueOf(JSONObject cardInfo) {
-        return new TPDCardInfoDto(cardInfo.optString("bin_code"), cardInfo.optString("last_four"));
-    }
-
-    public String getBinCode() {
-        return binCode;
+        return new TPDCardInfoDto(cardInfo.optString("last_four"));
     }
 
     public String getLastFour() {

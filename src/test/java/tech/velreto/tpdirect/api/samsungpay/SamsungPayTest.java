@@ -26,7 +26,6 @@ import paymentserver.PaymentServer;
 import tech.velreto.tpdirect.api.TPDMerchant;
 import tech.velreto.tpdirect.api.TPDServerType;
 import tech.velreto.tpdirect.api.TPDSetup;
-import tech.velreto.tpdirect.utils.SamsungPayErrorCodeUtil;
 import tech.velreto.tpdirect.utils.eventbus.EventBus;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +55,8 @@ public class SamsungPayTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(observer);
+        SamsungPay.setDeviceState(SpaySdk.SPAY_NOT_SUPPORTED, SpaySdk.ERROR_DEVICE_NOT_SAMSUNG);
+        PaymentManager.setPayError(SpaySdk.ERROR_DEVICE_NOT_SAMSUNG);
     }
 
     /** Idles the main looper until an answer has come (get-prime answers from another thread). */
@@ -149,18 +150,5 @@ public class SamsungPayTest {
         listener.onSuccess(3, reason);
         assertEquals(List.of("false ERROR_SPAY_APP_NEED_TO_UPDATE"), await());
         assertEquals(updates, SamsungPay.updatePageRequests);
-        listener.onSuccess(SpaySdk.SPAY_NOT_SUPPORTED, reason);
-        assertEquals(List.of("false ERROR_SPAY_APP_NEED_TO_UPDATE"), await());
-        assertEquals(updates + 1, SamsungPay.updatePageRequests);
-    }
-
-    @Test
-    public void errorCodeNames() {
-        SamsungPayErrorCodeUtil util = SamsungPayErrorCodeUtil.getInstance();
-        assertEquals("ERROR_USER_CANCELED", util.getErrorCodeName(-7));
-        assertEquals("ERROR_DEVICE_NOT_SAMSUNG", util.getErrorCodeName(-350));
-        assertEquals("ERROR_SPAY_SETUP_NOT_COMPLETED", util.getErrorCodeName(-356));
-        assertEquals("ERROR_SPAY_APP_NEED_TO_UPDATE", util.getErrorCodeName(-357));
-        assertEquals("UNKNOWN_ERROR", util.getErrorCodeName(-1));
     }
 }

@@ -8,14 +8,6 @@ public class CustomSheetPaymentInfo {
     private String merchantName;
     private CustomSheet customSheet;
 
-    public String getMerchantId() {
-        return merchantId;
-    }
-
-    public String getMerchantName() {
-        return merchantName;
-    }
-
     public CustomSheet getCustomSheet() {
         return customSheet;
     }
