@@ -62,6 +62,7 @@ class SystemChannelHandler private constructor(
                 window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
                 result.a(true)
             }
+            else -> result.b()
         }
     }
 

@@ -48,6 +48,10 @@ public final class ConverterRegistry {
       default:
         final int size = entries.size();
         for (int i = 0; i < size; i++) {
+          // Entries that addEntry stored as text are not converters and are passed over.
+          if (!(entries.get(i) instanceof ConverterLookupEntry)) {
+            continue;
+          }
           ConverterLookupEntry entry = (ConverterLookupEntry) entries.get(i);
           if (entry.javaType.isAssignableFrom(forType)) {
             return entry.converter;

@@ -13,6 +13,7 @@ public class ConverterRegistryTest {
         PropertyConverter numbers = new PropertyConverter() { };
         PropertyConverter integers = new PropertyConverter() { };
         ConverterRegistry registry = new ConverterRegistry(1);
+        registry.addEntry(5, "size");
         registry.entries.add(new ConverterLookupEntry(Number.class, numbers));
         registry.entries.add(new ConverterLookupEntry(Integer.class, integers));
         assertSame(numbers, registry.findConverter(Integer.class));

@@ -61,6 +61,10 @@ public class SamsungPayStatusListener implements StatusListener {
                 EventBus.getDefault().post(event);
                 return;
             case 0:
+                errorMessage = SamsungPayErrorCodeUtil.getInstance().getErrorCodeName(errorReason);
+                event = new SamsungPayStatusEvent(false, errorMessage);
+                EventBus.getDefault().post(event);
+                return;
             case 1:
                 errorMessage = SamsungPayErrorCodeUtil.getInstance().getErrorCodeName(errorReason);
                 event = new SamsungPayStatusEvent(false, errorMessage);

@@ -101,6 +101,8 @@ public class SamsungPayTest {
         assertEquals(List.of("true "), status(SpaySdk.SPAY_READY, 0));
         assertEquals(List.of("false ERROR_DEVICE_NOT_SAMSUNG"),
                 status(SpaySdk.SPAY_NOT_SUPPORTED, SpaySdk.ERROR_DEVICE_NOT_SAMSUNG));
+        assertEquals(List.of("false ERROR_SPAY_APP_NEED_TO_UPDATE"),
+                status(SpaySdk.SPAY_NOT_SUPPORTED, SpaySdk.ERROR_SPAY_APP_NEED_TO_UPDATE));
         assertEquals(List.of("false ERROR_SPAY_SETUP_NOT_COMPLETED"),
                 status(SpaySdk.SPAY_NOT_READY, SpaySdk.ERROR_SPAY_SETUP_NOT_COMPLETED));
         assertEquals(activations + 1, SamsungPay.activateRequests);
