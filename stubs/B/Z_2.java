@@ -4,7 +4,7 @@ package B;
 public final class Z_2 {
     public final Object b;
 
-    public Z_2(Object b) {
-        this.b = b;
+    public Z_2(Object audioSource) {
+        this.b = audioSource;
     }
 }

@@ -4,7 +4,7 @@ package G5;
 public final class f_2 {
     public final Object c;
 
-    public f_2(Object c) {
-        this.c = c;
+    public f_2(Object loader) {
+        this.c = loader;
     }
 }

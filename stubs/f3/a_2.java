@@ -4,7 +4,7 @@ package f3;
 public final class a_2 {
     public final Object b;
 
-    public a_2(Object b) {
-        this.b = b;
+    public a_2(Object api) {
+        this.b = api;
     }
 }

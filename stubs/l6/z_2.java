@@ -1,4 +1,4 @@
-// Stand-in for the webview plugin's instance manager (obfuscated name kept).
+// Stand-in for the webview plugin's instance manager.
 package l6;
 
 import android.os.Handler;
@@ -25,9 +25,9 @@ public final class z_2 {
     /** The clean-up task. */
     public Runnable l;
 
-    public z_2(Object k, long j) {
-        this.k = k;
-        this.j = j;
+    public z_2(Object finalizationListener, long cleanupIntervalMillis) {
+        this.k = finalizationListener;
+        this.j = cleanupIntervalMillis;
     }
 
     /** Releases the finalized instances now. */

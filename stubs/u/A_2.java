@@ -8,8 +8,8 @@ public final class A_2 {
     public final Camera f;
     private final boolean activeResume;
 
-    public A_2(Camera f, boolean activeResume) {
-        this.f = f;
+    public A_2(Camera camera, boolean activeResume) {
+        this.f = camera;
         this.activeResume = activeResume;
     }
 

@@ -4,8 +4,8 @@ package u;
 public final class O_2 {
     public final Step i;
 
-    public O_2(Step i) {
-        this.i = i;
+    public O_2(Step step) {
+        this.i = step;
     }
 
     public interface Step {

@@ -5,7 +5,7 @@ public final class z_2 {
     public boolean b;
     public final Object d;
 
-    public z_2(Object d) {
-        this.d = d;
+    public z_2(Object stateCallback) {
+        this.d = stateCallback;
     }
 }

@@ -4,7 +4,7 @@ package u2;
 public final class h_2 {
     public final Object d;
 
-    public h_2(Object d) {
-        this.d = d;
+    public h_2(Object executor) {
+        this.d = executor;
     }
 }

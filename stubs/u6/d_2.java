@@ -11,7 +11,7 @@ public final class d_2 {
 
     public final DartMessenger a;
 
-    public d_2(DartMessenger a) {
-        this.a = a;
+    public d_2(DartMessenger messenger) {
+        this.a = messenger;
     }
 }

@@ -4,15 +4,15 @@ package x6;
 public final class N1_2 {
     public final Owner e;
 
-    public N1_2(Owner e) {
-        this.e = e;
+    public N1_2(Owner owner) {
+        this.e = owner;
     }
 
     public static final class Owner {
         public final Executor b;
 
-        public Owner(Executor b) {
-            this.b = b;
+        public Owner(Executor executor) {
+            this.b = executor;
         }
     }
 

@@ -10,8 +10,8 @@ public final class h_2 {
         public final Object b;
         public boolean ended;
 
-        public Job(Object b) {
-            this.b = b;
+        public Job(Object state) {
+            this.b = state;
         }
 
         public void g() {
