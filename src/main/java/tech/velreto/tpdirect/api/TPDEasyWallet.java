@@ -70,7 +70,7 @@ public class TPDEasyWallet extends TPDBasePaymentType {
         EasyWalletUtils.getPrime(context, universalLinks, appLaunchUri);
     }
 
-    public void parseToEasyWalletResult(Context context, Uri result, TPDEasyWalletResultListener tpdEasyWalletResultListener) {
+    public void parseToEasyWalletResult(Context context, Uri uri, TPDEasyWalletResultListener tpdEasyWalletResultListener) {
         // With no listener there is nowhere to report, so the call only logs and does nothing.
         if (tpdEasyWalletResultListener == null) {
             Log.e(TAG, "TPDEasyWalletResultListener must be given.");
@@ -84,7 +84,7 @@ public class TPDEasyWallet extends TPDBasePaymentType {
 
         // The checks below fail synchronously: 88035 for a bad URI, -3 for no network, 88036 when
         // the request can't be built. Other outcomes arrive later on the main thread.
-        if (EasyWalletUtils.isUriInvalid(result)) {
+        if (EasyWalletUtils.isUriInvalid(uri)) {
             resultListener.onParseFail(88035, "parameter error, Invalid data for parsing Easy Wallet Result.");
             return;
         }
@@ -95,7 +95,7 @@ public class TPDEasyWallet extends TPDBasePaymentType {
         }
 
         String appKey = TPDSetup.getInstance(context).getAppKey();
-        String urlId = result.getQueryParameter("url_id");
+        String urlId = uri.getQueryParameter("url_id");
         try {
             EasyWalletUtils.confirmEasyWallet(context, appKey, urlId);
         } catch (Exception e) {

@@ -114,13 +114,13 @@ public class EasyWalletEventObserver implements IEventObserverable {
 
         // An event matching none of the types, such as another wallet's, is ignored after logging.
         if (event instanceof EasyWalletGetPrimeSuccessEvent) {
-            final EasyWalletGetPrimeSuccessEvent tempEvent = (EasyWalletGetPrimeSuccessEvent) event;
+            final EasyWalletGetPrimeSuccessEvent successEvent = (EasyWalletGetPrimeSuccessEvent) event;
             // Posting to the main looper makes the merchant callback run on the UI thread,
             // whatever thread delivered the event.
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    primeSuccessCallback.onSuccess(EasyWalletGetPrimeSuccessEvent.getPrime(tempEvent));
+                    primeSuccessCallback.onSuccess(EasyWalletGetPrimeSuccessEvent.getPrime(successEvent));
                 }
             });
         }

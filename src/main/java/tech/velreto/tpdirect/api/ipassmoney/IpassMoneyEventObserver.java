@@ -129,17 +129,16 @@ public class IpassMoneyEventObserver implements IEventObserverable {
         // These checks are independent ifs rather than else-ifs. An event matching none of the
         // types is ignored after logging.
         if (event instanceof IpassMoneyGetPrimeSuccessEvent) {
-            final IpassMoneyGetPrimeSuccessEvent tempEvent = (IpassMoneyGetPrimeSuccessEvent) event;
+            final IpassMoneyGetPrimeSuccessEvent successEvent = (IpassMoneyGetPrimeSuccessEvent) event;
             // Posting to the main looper makes the merchant callback run on the UI thread,
             // whatever thread delivered the event.
             Handler handler = new Handler(Looper.getMainLooper());
-            Runnable myRunnable = new Runnable() {
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    onPrimeSuccess(tempEvent);
+                    onPrimeSuccess(successEvent);
                 }
-            };
-            handler.post(myRunnable);
+            });
         }
 
         if (event instanceof TPDIpassMoneyResult) {
@@ -173,13 +172,12 @@ public class IpassMoneyEventObserver implements IEventObserverable {
             SDKLog.e(TAG, result.toString());
         } else {
             Handler handler = new Handler(Looper.getMainLooper());
-            Runnable myRunnable = new Runnable() {
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
                     notifyParseSuccess(result);
                 }
-            };
-            handler.post(myRunnable);
+            });
         }
     }
 
@@ -197,13 +195,12 @@ public class IpassMoneyEventObserver implements IEventObserverable {
             SDKLog.e(TAG, event.toString());
         } else {
             Handler handler = new Handler(Looper.getMainLooper());
-            Runnable myRunnable = new Runnable() {
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
                     onConfirmFailure(reason, message);
                 }
-            };
-            handler.post(myRunnable);
+            });
         }
     }
 
@@ -230,7 +227,7 @@ public class IpassMoneyEventObserver implements IEventObserverable {
     private void onGetPrimeFailureEvent(final IpassMoneyGetPrimeFailureEvent event) {
         final IpassMoneyGetPrimeFailureEvent.FAILURE_REASON reason = IpassMoneyGetPrimeFailureEvent.getReason(event);
         Handler handler = new Handler(Looper.getMainLooper());
-        Runnable myRunnable = new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 switch (reason) {
@@ -248,8 +245,7 @@ public class IpassMoneyEventObserver implements IEventObserverable {
                         break;
                 }
             }
-        };
-        handler.post(myRunnable);
+        });
     }
 
     /**

@@ -60,8 +60,7 @@ public class IpassMoneyUtils {
                 buildConfirmBody(urlId),
                 buildHeaders(appKey),
                 getConfirmSuccessStatuses());
-        IpassMoneyConfirmTask task = new IpassMoneyConfirmTask(dto);
-        task.startTask();
+        new IpassMoneyConfirmTask(dto).startTask();
     }
 
     /**
@@ -104,7 +103,7 @@ public class IpassMoneyUtils {
         return list;
     }
 
-    private static JSONObject buildGetPrimeBody(int appId, String appKey, String packageName, String urlFromMerchant, String returnUrl) throws JSONException {
+    private static JSONObject buildGetPrimeBody(int appId, String appKey, String packageName, String universalLinks, String appLaunchUri) throws JSONException {
         JSONObject body = TPNetworkHelper.getSDKInfoJO();
         body.put("app_id", appId);
         body.put("app_key", appKey);
@@ -113,8 +112,8 @@ public class IpassMoneyUtils {
         body.put("is_web_on_pc", String.valueOf(false));
         body.put("platform_type", TPDPlatformType.WALLET_PAY_ANDROID.getPlatformType());
         // TPDIpassMoney fills exactly one of these two and passes an empty string for the other.
-        body.put("merchant_universal_links", urlFromMerchant);
-        body.put("merchant_app_launch_uri", returnUrl);
+        body.put("merchant_universal_links", universalLinks);
+        body.put("merchant_app_launch_uri", appLaunchUri);
         body.put("tappay_sdk_version", "3.11.0");
         return body;
     }

@@ -62,7 +62,7 @@ public class TPDIpassMoney extends TPDBasePaymentType {
         IpassMoneyUtils.getPrime(context, universalLinks, appLaunchUri);
     }
 
-    public void parseToIpassMoneyResult(Context context, Uri result, TPDIpassMoneyResultListener tpdIpassMoneyResultListener) {
+    public void parseToIpassMoneyResult(Context context, Uri uri, TPDIpassMoneyResultListener tpdIpassMoneyResultListener) {
         // With no listener there is nowhere to report, so the call only logs and does nothing.
         if (tpdIpassMoneyResultListener == null) {
             Log.e(TAG, "TPDIpassMoneyResultListener must be given.");
@@ -75,7 +75,7 @@ public class TPDIpassMoney extends TPDBasePaymentType {
 
         // The checks below fail synchronously: 88033 for a bad URI, -3 for no network, 88034 when
         // the request can't be built. Other outcomes arrive later on the main thread.
-        if (IpassMoneyUtils.isUriInvalid(result)) {
+        if (IpassMoneyUtils.isUriInvalid(uri)) {
             notifyInvalidData();
             return;
         }
@@ -87,7 +87,7 @@ public class TPDIpassMoney extends TPDBasePaymentType {
         }
 
         String appKey = TPDSetup.getInstance(context).getAppKey();
-        String urlId = result.getQueryParameter("url_id");
+        String urlId = uri.getQueryParameter("url_id");
         try {
             IpassMoneyUtils.confirmIpassMoney(context, appKey, urlId);
         } catch (Exception e) {

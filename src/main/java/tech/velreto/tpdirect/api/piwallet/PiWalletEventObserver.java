@@ -23,7 +23,7 @@ public class PiWalletEventObserver implements IEventObserverable{
 
     private static PiWalletEventObserver instance;
 
-    private PiWalletEventObserver(){;}
+    private PiWalletEventObserver(){}
 
     /**
      * The second null check inside the lock keeps two threads that both saw null from each
@@ -75,9 +75,8 @@ public class PiWalletEventObserver implements IEventObserverable{
     /**
      * the get prime succeed event, notify the callback with prime
      */
-    private void onGetPrimeSuccess(Object event){
-        PiWalletGetPrimeSuccessEvent pwEvent = (PiWalletGetPrimeSuccessEvent) event;
-        String prime = PiWalletGetPrimeSuccessEvent.getPrime(pwEvent);
+    private void onGetPrimeSuccess(PiWalletGetPrimeSuccessEvent event){
+        String prime = PiWalletGetPrimeSuccessEvent.getPrime(event);
         primeSuccessCallback.onSuccess(prime);
     }
 

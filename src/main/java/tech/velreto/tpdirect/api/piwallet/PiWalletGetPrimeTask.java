@@ -34,8 +34,7 @@ public class PiWalletGetPrimeTask extends HttpPostTask {
             JSONObject resultContentJSON = result.getJSONObject("content");
             String prime = resultContentJSON.getString("prime");
 
-            EventBus bus = EventBus.getDefault();
-            bus.post(new PiWalletEventObserver.PiWalletGetPrimeSuccessEvent(prime, resultContentJSON));
+            EventBus.getDefault().post(new PiWalletEventObserver.PiWalletGetPrimeSuccessEvent(prime, resultContentJSON));
         } catch (JSONException e) {
             // create fail event for get prime failed
             PiWalletEventObserver.PiWalletGetPrimeFailEvent event = new PiWalletEventObserver.PiWalletGetPrimeFailEvent(PiWalletEventObserver.PiWalletGetPrimeFailEvent.FAILURE_REASON.Unknown);

@@ -128,17 +128,17 @@ public class PiWalletUtils {
      * Sends the confirm PI Wallet request for the given url_id.
      * @param context the application context
      * @param appKey the key for identifying user
-     * @param Urlid the url_id from the URL which contact PI wallet called to our SDK.
+     * @param urlId the url_id from the URL which contact PI wallet called to our SDK.
      * @throws JSONException
      */
-    public static int confirmPiWallet(Context context, String appKey, String Urlid) throws JSONException {
+    public static int confirmPiWallet(Context context, String appKey, String urlId) throws JSONException {
         // The key is masked in the log, while url_id is logged as is.
         SDKLog.d("PiWalletUtils", "appkey = " + (appKey == null ? "null" : "***"));
-        SDKLog.d("PiWalletUtils", "urlId = " + Urlid);
+        SDKLog.d("PiWalletUtils", "urlId = " + urlId);
 
-        TPDAPIHelper.TPDAPI mAPI = TPDAPIHelper.TPDAPI.ConfirmPiWallet;
-        String url = TPDAPIHelper.url(TPDSetup.getServerType(), mAPI);
-        JSONObject requestParamsJO = buildConfirmRequest(Urlid);
+        TPDAPIHelper.TPDAPI api = TPDAPIHelper.TPDAPI.ConfirmPiWallet;
+        String url = TPDAPIHelper.url(TPDSetup.getServerType(), api);
+        JSONObject requestParamsJO = buildConfirmRequest(urlId);
         Map<String, String> headers = buildHeaders(appKey);
         List<Integer> successCodes = piWalletSuccessCodes();
 
@@ -158,7 +158,7 @@ public class PiWalletUtils {
      */
     public static void getPrime(Context context, String packName, String openLink) {
         String packageName = context.getPackageName();
-        int app_id = TPDSetup.getInstance(context).getAppID();
+        int appId = TPDSetup.getInstance(context).getAppID();
         String appKey = TPDSetup.getInstance(context).getAppKey();
         TPDSetup.getInstance(context);
 
@@ -169,7 +169,7 @@ public class PiWalletUtils {
         String getPrimeUrl = (TPDSetup.getServerType().equals(TPDServerType.Production) ? TPDUrls.PRODUCTION_URL : TPDUrls.SANDBOX_URL)
                 .concat(getPrimeApiPath);
         try {
-            JSONObject requestParamsJO = buildPrimeRequest(app_id, appKey, packageName, packName, openLink);
+            JSONObject requestParamsJO = buildPrimeRequest(appId, appKey, packageName, packName, openLink);
             Map<String, String> headers = buildHeaders(appKey);
             List<Integer> defaultSuccessCodes = defaultSuccessCodes();
             // build: dto
@@ -196,9 +196,7 @@ public class PiWalletUtils {
         // getQueryParameter throws for opaque URIs such as "mailto:x", which the catch treats as
         // invalid.
         try{
-            String urlIDKey = "url_id";
-            String urlId = uri.getQueryParameter(urlIDKey);
-            return urlId == null;
+            return uri.getQueryParameter("url_id") == null;
         } catch (Exception e){
             return true;
         }

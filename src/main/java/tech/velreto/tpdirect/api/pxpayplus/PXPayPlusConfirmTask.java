@@ -33,18 +33,18 @@ public class PXPayPlusConfirmTask extends HttpPostTask {
 
             // A null success list accepts every result_code. A rejected code returns before
             // "content" is read, so a failure response needs no content object.
-            if (!(dto.getSuccessStatus() == null) && !dto.getSuccessStatus().contains(resultCode)) {
+            if (dto.getSuccessStatus() != null && !dto.getSuccessStatus().contains(resultCode)) {
                 postConfirmFailure(message, PXPayPlusEventObserver.PXPayPlusConfirmFailureEvent.FAILURE_REASON.ConfirmPXPayPlusFailure);
 
                 return;
             }
 
-            JSONObject result = jsonObject.getJSONObject("content");
+            JSONObject content = jsonObject.getJSONObject("content");
 
-            final int status = result.getInt("status");
-            final String recTradeId = result.getString("rec_trade_id");
-            final String bankTransactionId = result.getString("bank_transaction_id");
-            final String orderNumber = result.getString("order_number");
+            final int status = content.getInt("status");
+            final String recTradeId = content.getString("rec_trade_id");
+            final String bankTransactionId = content.getString("bank_transaction_id");
+            final String orderNumber = content.getString("order_number");
 
             TPDPXPayPlusResult tpdpxPayPlusResult = new TPDPXPayPlusResult(
                     status, recTradeId, bankTransactionId, orderNumber);

@@ -157,13 +157,9 @@ public class PXPayPlusEventObserver implements IEventObserverable {
         reportParseFailure(reason, message);
     }
 
-    /**
-     * The cast relies on dispatchPrimeSuccess, whose parameter is already a
-     * PXPayPlusGetPrimeSuccessEvent.
-     */
-    private void deliverPrimeSuccess(final Object event) {
+    private void deliverPrimeSuccess(final PXPayPlusGetPrimeSuccessEvent event) {
 
-        String prime = PXPayPlusGetPrimeSuccessEvent.getPrime((PXPayPlusGetPrimeSuccessEvent) event);
+        String prime = PXPayPlusGetPrimeSuccessEvent.getPrime(event);
 
         this.primeSuccessCallback.onSuccess(prime);
     }
@@ -263,12 +259,12 @@ public class PXPayPlusEventObserver implements IEventObserverable {
     }
 
     // handle Get Success
-    public static void dispatchPrimeSuccess(PXPayPlusEventObserver instance, PXPayPlusGetPrimeSuccessEvent event) {
-        instance.deliverPrimeSuccess(event);
+    public static void dispatchPrimeSuccess(PXPayPlusEventObserver observer, PXPayPlusGetPrimeSuccessEvent event) {
+        observer.deliverPrimeSuccess(event);
     }
 
-    public static void dispatchResult(PXPayPlusEventObserver instance, TPDPXPayPlusResult result) {
-        instance.notifyParseSuccess(result);
+    public static void dispatchResult(PXPayPlusEventObserver observer, TPDPXPayPlusResult result) {
+        observer.notifyParseSuccess(result);
     }
 
     /**
@@ -287,15 +283,15 @@ public class PXPayPlusEventObserver implements IEventObserverable {
         }
     }
 
-    public static void dispatchFailure(PXPayPlusEventObserver instance,
+    public static void dispatchFailure(PXPayPlusEventObserver observer,
                                         PXPayPlusConfirmFailureEvent.FAILURE_REASON reason, String message) {
-        instance.notifyParseFailure(reason, message);
+        observer.notifyParseFailure(reason, message);
     }
 
     /**
      * Returns null until setPrimeCallbacks has been called on this instance.
      */
-    public static TPDGetPrimeFailureCallback getFailureCallback(PXPayPlusEventObserver instance) {
-        return instance.primeFailureCallback;
+    public static TPDGetPrimeFailureCallback getFailureCallback(PXPayPlusEventObserver observer) {
+        return observer.primeFailureCallback;
     }
 }

@@ -25,7 +25,7 @@ public class PXPayPlusGetPrimeTask extends HttpPostTask {
 
             // A null success list accepts any code. A rejected code is posted as GetPrimeFailed
             // with the server's message, and content is never read.
-            if (!(dto.getSuccessStatus() == null) && !dto.getSuccessStatus().contains(resultCode)) {
+            if (dto.getSuccessStatus() != null && !dto.getSuccessStatus().contains(resultCode)) {
                 PXPayPlusEventObserver.PXPayPlusGetPrimeFailureEvent getPrimeEvent
                         = new PXPayPlusEventObserver.PXPayPlusGetPrimeFailureEvent(PXPayPlusEventObserver.PXPayPlusGetPrimeFailureEvent.FAILURE_REASON.GetPrimeFailed);
                 getPrimeEvent.setMessage(message);
@@ -34,11 +34,11 @@ public class PXPayPlusGetPrimeTask extends HttpPostTask {
                 return;
             }
 
-            JSONObject result = jsonObject.getJSONObject("content");
-            String prime = result.getString("prime");
+            JSONObject content = jsonObject.getJSONObject("content");
+            String prime = content.getString("prime");
 
             PXPayPlusEventObserver.PXPayPlusGetPrimeSuccessEvent getPrimeEvent
-                    = new PXPayPlusEventObserver.PXPayPlusGetPrimeSuccessEvent(prime, result);
+                    = new PXPayPlusEventObserver.PXPayPlusGetPrimeSuccessEvent(prime, content);
             EventBus.getDefault().post(getPrimeEvent);
         } catch (JSONException e) {
             // Missing fields, including message on an accepted response, are reported as Unknown

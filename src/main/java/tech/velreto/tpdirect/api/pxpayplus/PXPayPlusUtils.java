@@ -76,10 +76,10 @@ public class PXPayPlusUtils {
     /**
      * The same app key is sent in both the origin and x-api-key headers.
      */
-    private static Map<String, String> buildHeaders(String AppKey) {
+    private static Map<String, String> buildHeaders(String appKey) {
         Map<String, String> headers = new HashMap<>();
-        headers.put("origin", AppKey);
-        headers.put("x-api-key", AppKey);
+        headers.put("origin", appKey);
+        headers.put("x-api-key", appKey);
 
         return headers;
     }
@@ -109,13 +109,13 @@ public class PXPayPlusUtils {
      * Adds app and merchant fields to the SDK info object. TPDPXPayPlus.getPrime fills only one of
      * the two merchant fields and passes "" for the other.
      */
-    private static JSONObject buildPrimeRequestInfo(int AppId, String AppKey,
-                                                    String AppName,
+    private static JSONObject buildPrimeRequestInfo(int appId, String appKey,
+                                                    String appName,
                                                     String universalLinks, String appLaunchUri) throws JSONException {
         JSONObject jsonObject = TPNetworkHelper.getSDKInfoJO();
-        jsonObject.put("app_id", AppId);
-        jsonObject.put("app_key", AppKey);
-        jsonObject.put("app_name", AppName);
+        jsonObject.put("app_id", appId);
+        jsonObject.put("app_key", appKey);
+        jsonObject.put("app_name", appName);
         // Sent as the string "false", not as a JSON boolean.
         jsonObject.put("is_web_on_pc", String.valueOf(false));
         jsonObject.put("platform_type", TPDPlatformType.WALLET_PAY_ANDROID.getPlatformType());
@@ -168,9 +168,7 @@ public class PXPayPlusUtils {
                 buildConfirmRequestInfo(action, urlId), buildHeaders(appKey),
                 getConfirmSuccessStatuses());
 
-        PXPayPlusConfirmTask task = new PXPayPlusConfirmTask(postTaskDto);
-
-        task.startTask();
+        new PXPayPlusConfirmTask(postTaskDto).startTask();
     }
 
     /**
@@ -178,23 +176,21 @@ public class PXPayPlusUtils {
      * instead of being thrown to the caller.
      */
     public static void getPrime(Context context,String universalLinks, String appLaunchUri) {
-        String AppName = context.getPackageName();
+        String appName = context.getPackageName();
 
-        int AppId = TPDSetup.getInstance(context)
+        int appId = TPDSetup.getInstance(context)
                 .getAppID();
-        String AppKey = TPDSetup.getInstance(context)
+        String appKey = TPDSetup.getInstance(context)
                 .getAppKey();
 
         String primeSourceUrl = getPrimeUrl(context);
 
         try {
             HttpPostTaskDto postTaskDto = buildGetPrimeTaskDto(context, primeSourceUrl,
-                    buildPrimeRequestInfo(AppId, AppKey, AppName, universalLinks, appLaunchUri),
-                    buildHeaders(AppKey),getPrimeSuccessStatuses());
+                    buildPrimeRequestInfo(appId, appKey, appName, universalLinks, appLaunchUri),
+                    buildHeaders(appKey),getPrimeSuccessStatuses());
 
-            PXPayPlusGetPrimeTask task = new PXPayPlusGetPrimeTask(postTaskDto);
-
-            task.startTask();
+            new PXPayPlusGetPrimeTask(postTaskDto).startTask();
         } catch (Exception e) {
             PXPayPlusEventObserver.PXPayPlusGetPrimeFailureEvent getPrimeEvent
                     = new PXPayPlusEventObserver.PXPayPlusGetPrimeFailureEvent(PXPayPlusEventObserver.PXPayPlusGetPrimeFailureEvent.FAILURE_REASON.Unknown);

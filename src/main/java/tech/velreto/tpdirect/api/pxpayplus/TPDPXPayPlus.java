@@ -48,18 +48,18 @@ public class TPDPXPayPlus
 
         // With no network the failure event has already been posted, and no request is made.
         if (!checkNetworkAvailable()) return;
-        String AppRedirectUl = "";
-        String AppLaunchUl = "";
+        String universalLinks = "";
+        String appLaunchUri = "";
         // A prefix of "http" in any case, which includes https, is sent as a universal link.
         // Anything else is sent as an app launch URI, and the other field is left empty.
         if (returnUrl.toLowerCase()
                 .startsWith("http")) {
-            AppRedirectUl = returnUrl;
+            universalLinks = returnUrl;
         } else {
-            AppLaunchUl = returnUrl;
+            appLaunchUri = returnUrl;
         }
 
-        PXPayPlusUtils.getPrime(this.context,AppRedirectUl,AppLaunchUl);
+        PXPayPlusUtils.getPrime(this.context,universalLinks,appLaunchUri);
     }
 
     private boolean checkNetworkAvailable() {
@@ -103,7 +103,7 @@ public class TPDPXPayPlus
             return;
         }
 
-        final String AppKey = TPDSetup.getInstance(context).getAppKey();
+        final String appKey = TPDSetup.getInstance(context).getAppKey();
 
         final String action = uri.getQueryParameter("action");
 
@@ -111,7 +111,7 @@ public class TPDPXPayPlus
 
 
         try {
-            PXPayPlusUtils.confirmPXPayPlus(context, AppKey, action, urlId);
+            PXPayPlusUtils.confirmPXPayPlus(context, appKey, action, urlId);
         } catch (Exception e) {
             SDKLog.e(TAG, e.getMessage());
             this.resultListener.onParseFail(88031, "Error occurs when sending request to confirm result.");

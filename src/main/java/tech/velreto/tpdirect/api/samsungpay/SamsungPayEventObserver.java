@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.samsung.android.sdk.samsungpay.v2.SpaySdk;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -42,8 +44,8 @@ public class SamsungPayEventObserver implements IEventObserverable {
     private TPDGetPrimeFailureCallback primeFailureCallback;
     private String last4Digits;
 
-    public SamsungPayEventObserver(Context mContext) {
-        this.context = mContext;
+    public SamsungPayEventObserver(Context context) {
+        this.context = context;
     }
 
     @Override
@@ -53,27 +55,27 @@ public class SamsungPayEventObserver implements IEventObserverable {
         if (eventObject instanceof SamsungPayStatusEvent) {
             new Handler(Looper.getMainLooper())
                     .post(new SamsungPayEventTask(4, SamsungPayEventObserver.this,
-                            (SamsungPayStatusEvent) eventObject));
+                            eventObject));
         }
         if (eventObject instanceof TransactionFailureEvent) {
             new Handler(Looper.getMainLooper())
                     .post(new SamsungPayEventTask(5, SamsungPayEventObserver.this,
-                            (TransactionFailureEvent) eventObject));
+                            eventObject));
         }
         if (eventObject instanceof TransactionSuccessEvent) {
             new Handler(Looper.getMainLooper())
                     .post(new SamsungPayEventTask(6, SamsungPayEventObserver.this,
-                            (TransactionSuccessEvent) eventObject));
+                            eventObject));
         }
         if (eventObject instanceof SamsungPayGetPrimeFailureEvent) {
             new Handler(Looper.getMainLooper())
                     .post(new SamsungPayEventTask(7, SamsungPayEventObserver.this,
-                            (SamsungPayGetPrimeFailureEvent) eventObject));
+                            eventObject));
         }
         if (eventObject instanceof SamsungPayGetPrimeSuccessEvent) {
             new Handler(Looper.getMainLooper())
                     .post(new SamsungPayEventTask(8, SamsungPayEventObserver.this,
-                            (SamsungPayGetPrimeSuccessEvent) eventObject));
+                            eventObject));
         }
     }
 
@@ -83,7 +85,7 @@ public class SamsungPayEventObserver implements IEventObserverable {
      */
     private void requestGetPrime(
             Context context,
-            int postId,
+            int appId,
             String appKey,
             String samsungPayResp,
             String samsungMerchantId,
@@ -103,7 +105,7 @@ public class SamsungPayEventObserver implements IEventObserverable {
             GetSamsungPayPrimeTask.start(
                     context,
                     url,
-                    postId,
+                    appId,
                     appKey,
                     applicationId,
                     samsungPayResp,
@@ -137,12 +139,12 @@ public class SamsungPayEventObserver implements IEventObserverable {
         // kept in a field so onGetPrimeSuccess can build the card DTO later.
         try {
             String samsungPayResp = event.getCredentials();
-            JSONObject jsonObj = new JSONObject(samsungPayResp);
-            last4Digits = jsonObj.getString("payment_last4_fpan");
-            int postId = TPDSetup.getInstance(context).getAppID();
+            JSONObject credentials = new JSONObject(samsungPayResp);
+            last4Digits = credentials.getString("payment_last4_fpan");
+            int appId = TPDSetup.getInstance(context).getAppID();
             String appKey = TPDSetup.getInstance(context).getAppKey();
             String samsungMerchantId = event.getMerchantId();
-            requestGetPrime(context, postId, appKey,
+            requestGetPrime(context, appId, appKey,
                     samsungPayResp, samsungMerchantId, resultListener);
         } catch (JSONException e) {
             // A bad credentials payload goes through the same failure event as a get-prime error.
@@ -159,7 +161,7 @@ public class SamsungPayEventObserver implements IEventObserverable {
 
             // Only error -7 maps to the cancel status 88012. Every other code maps to 88011, with
             // the code and its name in the message.
-            if (errorCode == -7) {
+            if (errorCode == SpaySdk.ERROR_USER_CANCELED) {
                 status = 88012;
                 errorMsg = "Samsung Pay canceled by user.";
             } else {

@@ -3,6 +3,7 @@ package tech.velreto.tpdirect.api.samsungpay;
 import android.os.Bundle;
 
 import com.samsung.android.sdk.samsungpay.v2.SamsungPay;
+import com.samsung.android.sdk.samsungpay.v2.SpaySdk;
 import com.samsung.android.sdk.samsungpay.v2.StatusListener;
 
 import tech.velreto.tpdirect.utils.SamsungPayErrorCodeUtil;
@@ -56,25 +57,25 @@ public class SamsungPayStatusListener implements StatusListener {
         switch (status) {
             // Status 2 is the only path that reports ready-to-pay. The return skips the failure
             // event at the end of the method.
-            case 2:
+            case SpaySdk.SPAY_READY:
                 event = new SamsungPayStatusEvent(true, "");
                 EventBus.getDefault().post(event);
                 return;
-            case 0:
+            case SpaySdk.SPAY_NOT_SUPPORTED:
                 errorMessage = SamsungPayErrorCodeUtil.getInstance().getErrorCodeName(errorReason);
                 event = new SamsungPayStatusEvent(false, errorMessage);
                 EventBus.getDefault().post(event);
                 return;
-            case 1:
+            case SpaySdk.SPAY_NOT_READY:
                 errorMessage = SamsungPayErrorCodeUtil.getInstance().getErrorCodeName(errorReason);
                 event = new SamsungPayStatusEvent(false, errorMessage);
                 EventBus.getDefault().post(event);
                 // Error reason -356 starts Samsung Pay activation, and -357 opens the update page.
                 // Both happen after the failure event is posted.
-                if (errorReason == -356) {
+                if (errorReason == SpaySdk.ERROR_SPAY_SETUP_NOT_COMPLETED) {
                     samsungPay.activateSamsungPay();
                 }
-                if (errorReason == -357) {
+                if (errorReason == SpaySdk.ERROR_SPAY_APP_NEED_TO_UPDATE) {
                     samsungPay.goToUpdatePage();
                 }
                 return;
@@ -89,8 +90,7 @@ public class SamsungPayStatusListener implements StatusListener {
     @Override
     public void onFail(int errorCode, Bundle bundle) {
         int errorReason = bundle.getInt("errorReason");
-        SamsungPayErrorCodeUtil errorCodeUtil = SamsungPayErrorCodeUtil.getInstance();
-        String errorMessage = errorCodeUtil.getErrorCodeName(errorReason);
+        String errorMessage = SamsungPayErrorCodeUtil.getInstance().getErrorCodeName(errorReason);
         SamsungPayStatusEvent event = new SamsungPayStatusEvent(false,errorMessage);
         EventBus.getDefault().post(event);
     }

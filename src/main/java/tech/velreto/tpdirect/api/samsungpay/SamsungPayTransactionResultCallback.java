@@ -84,9 +84,9 @@ public class SamsungPayTransactionResultCallback implements PaymentManager.Custo
         this.eventBus = eventBus;
     }
 
-    public SamsungPayTransactionResultCallback(PaymentManager paymentManager, String sMerchantId) {
+    public SamsungPayTransactionResultCallback(PaymentManager paymentManager, String samsungMerchantId) {
         this.paymentManager = paymentManager;
-        this.merchantId = sMerchantId;
+        this.merchantId = samsungMerchantId;
         setEventBus(EventBus.getDefault());
     }
 
