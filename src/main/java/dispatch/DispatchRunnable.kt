@@ -2,7 +2,6 @@ package dispatch
 
 import W2.F7
 import W2.j
-import dispatch.e_2
 import androidx.lifecycle.L_2
 import androidx.lifecycle.o_2
 import f0.y_2
@@ -36,7 +35,7 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Run
 
     override fun run() {
         when (kind) {
-            0  -> (((target as G5.f_2).c as e_2).e as FlutterJNI).prefetchDefaultFontManager()
+            0  -> (((target as G5.f_2).c as e_2).e).prefetchDefaultFontManager()
             // ON_STOP is sent only when owner.a is zero and the pause flag has been set, in this
             // run or an earlier one.
             1  -> { val owner = target as L_2; val count = owner.b; val registry = owner.f; if (count == 0) { owner.c = true; registry.e(o_2.ON_PAUSE) }; if (owner.a == 0 && owner.c) { registry.e(o_2.ON_STOP); owner.d = true } }
@@ -63,7 +62,7 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Run
             20 -> { val owner = target as u2.h_2; (owner.d as v2.g).p(G_2(owner, 10)) }
             // Each reference from the queue has its id removed locally and on the Dart side. Then
             // the task reschedules itself after owner.j ms until owner.i is set.
-            21 -> { val owner = target as z_2; if (owner.i) return; while (true) { val wr = owner.e.poll() as u6.b_2? ?: break; val id = owner.f.remove(wr) as Long?; if (id != null) { owner.c.remove(id); owner.d.remove(id); val api = (owner.k as f3.a_2).b as u6.d_2; val callback = l6.G_2(2, id); val codec = u6.d_2.b.value as n_2; M4.v_2(api.a, "dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.removeStrongReference", codec, null).S(F7.a(id), G_2(callback, 11)) } }; owner.g.postDelayed(owner.l as DispatchRunnable, owner.j) }
+            21 -> { val owner = target as z_2; if (owner.i) return; while (true) { val wr = owner.e.poll() as u6.b_2? ?: break; val id = owner.f.remove(wr); if (id != null) { owner.c.remove(id); owner.d.remove(id); val api = (owner.k as f3.a_2).b as u6.d_2; val callback = l6.G_2(2, id); val codec = u6.d_2.b.value as n_2; M4.v_2(api.a, "dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.removeStrongReference", codec, null).S(F7.a(id), G_2(callback, 11)) } }; owner.g.postDelayed(owner.l, owner.j) }
             22 -> target as P_2
             // owner.c is cleared whether or not owner.d was present.
             23 -> { val owner = target as x6.h_2; owner.d?.let { val state = it.b as o0_2; if (!state.c && !state.b) it.g() }; owner.c = null }

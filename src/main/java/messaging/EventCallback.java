@@ -284,20 +284,19 @@ public final class EventCallback implements J6.d_2, SuccessContinuation, g6.c_2
     public boolean test(Object obj)
     {
         // Any argument that is not a j5.f_2 throws ClassCastException here.
-        j5.f_2 event2 = (j5.f_2) obj;
-        String pushEvent = event;
+        j5.f_2 candidate = (j5.f_2) obj;
         // "ON_FOREGROUND" matches on h() alone, before any trigger is examined. The stored event
         // must be non-null because equals is called on it.
-        if (pushEvent.equals("ON_FOREGROUND") && event2.h()) {
+        if (event.equals("ON_FOREGROUND") && candidate.h()) {
             return true;
         }
-        for (r4.m_2 trigger : (Iterable<r4.m_2>) event2.k()) {
+        for (r4.m_2 trigger : (Iterable<r4.m_2>) candidate.k()) {
             // A trigger matches when either its f() text or its e() name equals the event, so one
             // trigger can match under two spellings. An empty k() falls through to false.
-            if (!trigger.f().toString().equals(pushEvent) && !trigger.e().getName().equals(pushEvent)) {
+            if (!trigger.f().toString().equals(event) && !trigger.e().getName().equals(event)) {
                 continue;
             }
-            V2.s_2.a("The event " + pushEvent + " is contained in the list of triggers");
+            V2.s_2.a("The event " + event + " is contained in the list of triggers");
             return true;
         }
         return false;
@@ -306,7 +305,6 @@ public final class EventCallback implements J6.d_2, SuccessContinuation, g6.c_2
 
 @Override
 public Task then(Object obj) {
-    String event = this.event;
     M4.B_2 instance = (M4.B_2)obj;
     switch (kind) {
         case 1:

@@ -46,16 +46,16 @@ public final class OrderingComparator implements Comparator
                 byte[] firstBytes = (byte[]) first;
                 byte[] secondBytes = (byte[]) second;
                 // Length decides first, so a 2-byte array always precedes any 3-byte array. Equal
-                // lengths compare signed bytes: (byte)0x80 is -128 and sorts before 0x01. r - l
+                // lengths compare signed bytes: (byte)0x80 is -128 and sorts before 0x01. The difference
                 // stays within -255..255, so it cannot overflow.
                 if (firstBytes.length == secondBytes.length) {
                     for(int i = 0; i < firstBytes.length; i++)
                     {
-                        byte r = firstBytes[i];
-                        byte l = secondBytes[i];
-                            if(r != l)
+                        byte firstByte = firstBytes[i];
+                        byte secondByte = secondBytes[i];
+                            if(firstByte != secondByte)
                             {
-                                return r - l;
+                                return firstByte - secondByte;
                             }
                     }
                     return 0;
@@ -97,8 +97,7 @@ public final class OrderingComparator implements Comparator
                 // equal.
                 String lhsSortCode = lhs.getName().substring(0, d4.a_2.f);
                 String rhsSortCode = rhs.getName().substring(0, d4.a_2.f);
-                int n = lhsSortCode.compareTo(rhsSortCode);
-                return n;
+                return lhsSortCode.compareTo(rhsSortCode);
             }
             default: {
                 // Area is computed in long because 65536 x 65536 is 2^32, which overflows int.

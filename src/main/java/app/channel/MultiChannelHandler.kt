@@ -67,17 +67,14 @@ class MultiChannelHandler(
                         val account = decryptValue(user.account, user)
                         val token = decryptValue(user.token, user)
                         val cardId = decryptValue(user.cardId, user)
-                        val cardType = user.cardType
-                        val type = user.type
-                        val expired = user.singleExpired
 
                         result.a(mapOf(
                             "account" to account,
                             "token" to token,
                             "cardId" to cardId,
-                            "cardType" to cardType,
-                            "type" to type,
-                            "expired" to expired
+                            "cardType" to user.cardType,
+                            "type" to user.type,
+                            "expired" to user.singleExpired
                         ))
                     }
                 }

@@ -16,8 +16,8 @@ import tech.velreto.tpdirect.api.ipassmoney.TPDIpassMoney
 /**
  * The application context is kept so the plugin never holds on to an Activity context.
  */
-class TapPayPlugin(c: Context) : ChannelHandler() {
-    val context: Context = c.applicationContext
+class TapPayPlugin(context: Context) : ChannelHandler() {
+    val context: Context = context.applicationContext
 
     /**
      * Set only by "init". "redirect" and "createThirdPartyPayPrime" before "init" throw
@@ -64,22 +64,22 @@ class TapPayPlugin(c: Context) : ChannelHandler() {
         }
     }
 
-    override fun handleCall(c: o_2, result: b_2) {
-        when (c.a) {
+    override fun handleCall(call: o_2, result: b_2) {
+        when (call.a) {
             "hasIPassMoney" -> {
                 // Reports true if either the release or the beta package is installed.
                 // getPackageInfo throws when a package is absent.
-                var result2 = true
+                var installed = true
                 try {
                     context.packageManager.getPackageInfo("com.ipass.ipassmoney", 0)
                 } catch (e: Exception) {
                     try {
                         context.packageManager.getPackageInfo("com.ipass.ipassmoney.beta", 0)
                     } catch (e: Exception) {
-                        result2 = false
+                        installed = false
                     }
                 }
-                result.a(result2)
+                result.a(installed)
             }
             "hasEasyWallet" -> {
                 result.a(TPDEasyWallet.isAvailable(context))
@@ -88,10 +88,10 @@ class TapPayPlugin(c: Context) : ChannelHandler() {
                 // Missing arguments become empty buffers, so validation reports them as invalid
                 // rather than failing on null.
                 val validation = TPDCard.validate(
-                    StringBuffer(c.a<String>("cardNumber").orEmpty()),
-                    StringBuffer(c.a<String>("month").orEmpty()),
-                    StringBuffer(c.a<String>("year").orEmpty()),
-                    StringBuffer(c.a<String>("ccv").orEmpty())
+                    StringBuffer(call.a<String>("cardNumber").orEmpty()),
+                    StringBuffer(call.a<String>("month").orEmpty()),
+                    StringBuffer(call.a<String>("year").orEmpty()),
+                    StringBuffer(call.a<String>("ccv").orEmpty())
                 )
                 val validatedMap = hashMapOf(
                     "isCardNumberValid" to validation.isCardNumberValid,
@@ -103,15 +103,15 @@ class TapPayPlugin(c: Context) : ChannelHandler() {
             "init" -> {
                 // requireNotNull throws if a link is missing. ipassMoney is assigned first, so a
                 // missing easyWalletLink leaves only ipassMoney set.
-                ipassMoney = TPDIpassMoney(context, requireNotNull(c.a<String>("iPassMoneyLink")))
-                easyWallet = TPDEasyWallet(context, requireNotNull(c.a<String>("easyWalletLink")))
+                ipassMoney = TPDIpassMoney(context, requireNotNull(call.a<String>("iPassMoneyLink")))
+                easyWallet = TPDEasyWallet(context, requireNotNull(call.a<String>("easyWalletLink")))
                 result.a(true)
             }
             "redirect" -> {
-                val paymentUrl = c.a<String>("paymentUrl").orEmpty()
+                val paymentUrl = call.a<String>("paymentUrl").orEmpty()
                 // An unknown or missing type answers with result.b() and returns before
                 // result.a(true).
-                when (c.a<Int>("type")) {
+                when (call.a<Int>("type")) {
                     PAYMENT_IPASS -> ipassMoney.redirectWithUrl(paymentUrl)
                     PAYMENT_EASY_WALLET -> easyWallet.redirectWithUrl(paymentUrl)
                     else -> return result.b()
@@ -119,10 +119,10 @@ class TapPayPlugin(c: Context) : ChannelHandler() {
                 result.a(true)
             }
             "createToken" -> {
-                val cardNumber = StringBuffer(c.a<String>("cardNumber").orEmpty())
-                val month = StringBuffer(c.a<String>("month").orEmpty())
-                val year = StringBuffer(c.a<String>("year").orEmpty())
-                val ccv = StringBuffer(c.a<String>("ccv").orEmpty())
+                val cardNumber = StringBuffer(call.a<String>("cardNumber").orEmpty())
+                val month = StringBuffer(call.a<String>("month").orEmpty())
+                val year = StringBuffer(call.a<String>("year").orEmpty())
+                val ccv = StringBuffer(call.a<String>("ccv").orEmpty())
 
                 // The reply is sent later by the success or failure callback, not by this branch.
                 TPDCard(context, cardNumber, month, year, ccv)
@@ -132,7 +132,7 @@ class TapPayPlugin(c: Context) : ChannelHandler() {
             }
             "createThirdPartyPayPrime" -> {
                 // As with card tokens, only the callbacks reply here.
-                when (c.a<Int>("type")) {
+                when (call.a<Int>("type")) {
                     PAYMENT_IPASS -> ipassMoney.getPrime(TapPayResultCallback(result, 7), TapPayResultCallback(result, 8))
                     PAYMENT_EASY_WALLET -> easyWallet.getPrime(TapPayResultCallback(result, 9), TapPayResultCallback(result, 10))
                     else -> return result.b()

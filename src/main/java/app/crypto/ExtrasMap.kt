@@ -10,6 +10,6 @@ class ExtrasMap(
      * Copies the initial extras into this map at construction.
      */
     init {
-        (b as MutableMap<Any?, Any?>).putAll(initialExtras.b)
+        b.putAll(initialExtras.b)
     }
 }

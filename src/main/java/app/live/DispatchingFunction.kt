@@ -12,11 +12,11 @@ class DispatchingFunction(
     @JvmField val targetObject: Any,
     @JvmField val functionType: Int
     ) : Function1<Any?, Any?> {
-        override operator fun invoke(p0: Any?): Any? {
+        override operator fun invoke(argument: Any?): Any? {
             when (functionType) {
-                0 -> (targetObject as MergedLiveData).setValue(p0)
+                0 -> (targetObject as MergedLiveData).setValue(argument)
                 1 -> {
-                    val name = p0 as String
+                    val name = argument as String
                     val target = targetObject as K5.a_2
                     // Posts only when the name actually changes, so repeated equal names cause no
                     // extra work.
@@ -26,14 +26,14 @@ class DispatchingFunction(
                     }
                 }
                 2 -> {
-                    val index = p0 as Int
+                    val index = argument as Int
                     val descriptor = targetObject as O7.m_2
                     return descriptor.e[index] + ": " + descriptor.i(index).b()
                 }
-                3 -> (targetObject as P5.p_2<Int>).invoke(p0 as Int)
-                4 -> (targetObject as P5.p_2<Double>).invoke((p0 as V0_2).c().toDouble())
+                3 -> (targetObject as P5.p_2<Int>).invoke(argument as Int)
+                4 -> (targetObject as P5.p_2<Double>).invoke((argument as V0_2).c().toDouble())
                 5 -> {
-                    val ranges = p0 as List<C5.h_2?>?
+                    val ranges = argument as List<C5.h_2?>?
                     val list = ArrayList<Any?>(ranges!!.size)
                     val iterator = ranges.iterator()
                     while (iterator.hasNext()) {
@@ -42,7 +42,7 @@ class DispatchingFunction(
                     (targetObject as P5.p_2<List<Any?>>).invoke(list)
                 }
                 6 -> {
-                    val ex = p0 as N0.b_2
+                    val ex = argument as N0.b_2
                     Log.w("FirebaseSessions", "CorruptionException in session data DataStore", ex)
                     val target = targetObject as O_2
                     // Corrupt session data is replaced by a fresh value built from target.a, with
@@ -54,19 +54,17 @@ class DispatchingFunction(
                 }
                 // Guards against self-reference, so a collection that contains itself prints a
                 // marker instead of recursing.
-                8 -> return if (p0 === targetObject) "(this Collection)" else p0.toString()
+                8 -> return if (argument === targetObject) "(this Collection)" else argument.toString()
                 else -> {
-                    val preferences = p0 as R0.b_2
+                    val preferences = argument as R0.b_2
                     val storage = targetObject as p4.h_2
                     var count = 0L
                     for ((key, value) in preferences.a()) {
                         // Set-valued entries keep only the current date string, or are removed if they lack it.
                         if (value is Set<*>) {
-                            val set = value
                             val currentDate = storage.b(System.currentTimeMillis())
-                            if (set.contains(currentDate)) {
-                                val StringSetOf = setOf(currentDate)
-                                preferences.e(key as R0.e_2<Set<String>>, StringSetOf)
+                            if (value.contains(currentDate)) {
+                                preferences.e(key as R0.e_2<Set<String>>, setOf(currentDate))
                                 count++
                             } else {
                                 preferences.d(key as R0.e_2<*>)

@@ -2,7 +2,6 @@ package app.recaptcha
 
 import I5.b_2
 import com.google.android.recaptcha.Recaptcha
-import com.google.android.recaptcha.RecaptchaClient
 
 class RecaptchaFetchClientCoroutine(
     private val holder: RecaptchaHolder,
@@ -14,10 +13,8 @@ class RecaptchaFetchClientCoroutine(
      * previous client.
      */
     suspend fun fetch() {
-        var client: RecaptchaClient
         try {
-            client = Recaptcha.fetchClient(holder.application, siteKey)
-            holder.client = client
+            holder.client = Recaptcha.fetchClient(holder.application, siteKey)
             result.a(true)
         } catch (e: Exception) {
             result.c("FL_INIT_FAILED", e.toString(), null)
