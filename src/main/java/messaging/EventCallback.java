@@ -4,7 +4,6 @@ import W2.U7_2;
 
 import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.util.List;
 
@@ -309,7 +308,6 @@ public Task then(Object obj) {
     switch (kind) {
         case 1:
         {
-            O4.c_2 store = FirebaseMessaging.l;
             // The caller receives the task d() returned; f() runs after it is captured and its
             // result is not returned.
             Task task = instance.d(new M4.y_2("S", event));
@@ -319,7 +317,6 @@ public Task then(Object obj) {
         // Any kind other than 1, including 0 and negative values, takes this branch.
         default:
         {
-            O4.c_2 store = FirebaseMessaging.l;
             Task task = instance.d(new M4.y_2("U", event));
             instance.f();
             return task;

@@ -1,6 +1,7 @@
 package app.channel
 
 import I5.b_2
+import android.content.Context
 import android.util.Base64
 import g6.o_2
 import storage.CryptoStore
@@ -121,7 +122,7 @@ class MultiChannelHandler(
                         val cipher = Cipher.getInstance("AES/GCM/NoPadding")
                         val key = store.secretKey()
                         // One stored IV is used for every field; it is not kept per ciphertext.
-                        val iv = store.context.getSharedPreferences("key", 0)
+                        val iv = store.context.getSharedPreferences("key", Context.MODE_PRIVATE)
                             .getString("iv_user_alias", "")
                         cipher.init(Cipher.DECRYPT_MODE, key, IvParameterSpec(Base64.decode(iv ?: "", Base64.DEFAULT)))
                         // The ciphertext is Base64 without line wraps; GCM checks the tag in

@@ -6,5 +6,5 @@ package app.validation
 public class MissingFieldsError(
     @JvmField public val missingFields: java.util.ArrayList<*>,
     message: String?,
-    throwable: app.validation.MissingFieldsError?
+    throwable: MissingFieldsError?
 ) : ValidationError(message, throwable)
