@@ -6,7 +6,6 @@ import androidx.lifecycle.L_2
 import androidx.lifecycle.o_2
 import f0.y_2
 import g6.n_2
-import io.flutter.embedding.engine.FlutterJNI
 import io.flutter.plugin.platform.q_2
 import io.objectbox.relation.ToMany
 import l6.z_2
@@ -35,7 +34,7 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Run
 
     override fun run() {
         when (kind) {
-            0  -> (((target as G5.f_2).c as e_2).e).prefetchDefaultFontManager()
+            0  -> ((target as G5.f_2).c as e_2).e.prefetchDefaultFontManager()
             // ON_STOP is sent only when owner.a is zero and the pause flag has been set, in this
             // run or an earlier one.
             1  -> { val owner = target as L_2; val count = owner.b; val registry = owner.f; if (count == 0) { owner.c = true; registry.e(o_2.ON_PAUSE) }; if (owner.a == 0 && owner.c) { registry.e(o_2.ON_STOP); owner.d = true } }
